@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.adobe.air.BaseContext;
 import com.adobe.fre.FREFunction;
+import com.zenberix.overlay.OverlayPermission;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +46,7 @@ public class BELMEDEXContext extends BaseContext {
 
     @Override
     public void extensionActivityResult(int requestCode, int resultCode, Intent data) {
+        OverlayPermission.getInstance().onActivityResult(requestCode, resultCode, data);
 
     }
 
