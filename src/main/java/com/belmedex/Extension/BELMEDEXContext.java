@@ -24,9 +24,11 @@ public class BELMEDEXContext extends BaseContext {
 
     /**
      * Holder idiom: the instance is created on first call, and class initialization makes that
-     * thread-safe.
+     * thread-safe. A disposed instance is replaced by a new one.
      */
     public static BELMEDEXContext getInstance() {
+        if (BELMEDEXContextHolder.INSTANCE.mActivityWrapper == null)
+            BELMEDEXContextHolder.INSTANCE = new BELMEDEXContext();
         return BELMEDEXContextHolder.INSTANCE;
     }
 
@@ -99,7 +101,7 @@ public class BELMEDEXContext extends BaseContext {
     }
 
     private static class BELMEDEXContextHolder {
-        private static final BELMEDEXContext INSTANCE = new BELMEDEXContext();
+        private static BELMEDEXContext INSTANCE = new BELMEDEXContext();
     }
 
 }

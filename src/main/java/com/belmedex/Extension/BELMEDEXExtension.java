@@ -10,7 +10,8 @@ public class BELMEDEXExtension extends BaseExtension {
 
 
     /**
-     * The context type string is ignored, and the same shared context is always returned.
+     * The context type string is ignored, and the shared context is returned (a new one once it
+     * is disposed).
      */
     @Override
     public FREContext createContext(String s) {

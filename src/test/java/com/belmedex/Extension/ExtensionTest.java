@@ -37,7 +37,7 @@ public class ExtensionTest {
     }
 
     @Test
-    public void relaysTheLifecycleUntilDisposed() throws Exception {
+    public void relaysTheLifecycleUntilDisposedAndRecreated() throws Exception {
         Air air = new Air();
         air.call("sdkInitializeWithParams", "{}");
         air.wrapper.relayState(ActivityState.STARTED);
@@ -53,5 +53,9 @@ public class ExtensionTest {
         air.wrapper.relayState(ActivityState.PAUSED);
         air.wrapper.relayResult(2, 0, null);
         assertFalse(logged("BaseContext", "onActivityResult") || logged("BaseContext", "onActivityStateChanged OnPause"));
+
+        new BELMEDEXExtension().createContext("");
+        air.wrapper.relayResult(2, 0, null);
+        assertTrue(logged("BaseContext", "onActivityResult"));
     }
 }
