@@ -87,7 +87,7 @@ public class BELMEDEXFunction extends BaseFunction {
                 disPatchEventWithParams("PayLogin", callBackMap);
 
                 //打开充值界面
-                ValnonorSDKManager.openPayWebActiviyt();
+                ValnonorSDKManager.openPayWebActivity();
                 sdkmanager.showFloatView();
             }
 
@@ -134,7 +134,7 @@ public class BELMEDEXFunction extends BaseFunction {
         serverId=(String)args.get("zoneId");//服务器ID
         serverName=(String)args.get("zoneName");//服务器名称
         roleCreateTime = (String) args.get("roleCTime");
-        sdkmanager.setRoleDate(mActivity,roleId,roleName,roleLevel,serverId,serverName,null);
+        sdkmanager.setRoleData(mActivity,roleId,roleName,roleLevel,serverId,serverName,null);
         return null;
     }
 

@@ -17,7 +17,7 @@ public class ValnonorSDKAppService {
 	public static boolean isTourist = false;
 
 	private static final Handler handler = new Handler(Looper.getMainLooper());
-	private static final Runnable payTask = ValnonorSDKManager::openPayWebActiviyt;
+	private static final Runnable payTask = ValnonorSDKManager::openPayWebActivity;
 	private static final Runnable authTask = () -> ValnonorSDKManager.openPage(AuthenticationWebActivity.class, "auth", false);
 	private static final Runnable touristsTask = () -> ValnonorSDKManager.openPage(TouristsWebActivity.class, "tourists", false);
 

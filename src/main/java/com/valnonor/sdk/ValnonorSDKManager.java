@@ -108,7 +108,7 @@ public class ValnonorSDKManager {
 	/**
 	 * 上报当前用户的角色
 	 */
-	public void setRoleDate(Activity activity, String roleId, String roleName, String roleLevel, String serverId, String serverName, String extra) {
+	public void setRoleData(Activity activity, String roleId, String roleName, String roleLevel, String serverId, String serverName, String extra) {
 		post(activity, "/role", null, "username", username, "roleId", roleId, "roleName", roleName, "roleLevel", roleLevel,
 				"serverId", serverId, "serverName", serverName, "extra", extra);
 	}
@@ -171,7 +171,7 @@ public class ValnonorSDKManager {
 		post(activity, "/state", null, "username", username, "foreground", foreground ? "1" : "0");
 	}
 
-	public static void openPayWebActiviyt() {
+	public static void openPayWebActivity() {
 		openPage(PayWebActivity.class, "pay", false);
 	}
 

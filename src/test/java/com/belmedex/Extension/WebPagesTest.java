@@ -41,7 +41,7 @@ public class WebPagesTest {
 
     @Test
     public void payPageComesBackAfterIKnowButNotAfterClose() {
-        ValnonorSDKManager.openPayWebActiviyt();
+        ValnonorSDKManager.openPayWebActivity();
         PayWebActivity page = next(PayWebActivity.class);
         assertEquals(air.server.url() + "/page/pay?username=alice", shadowOf(Air.webView(page)).getLastLoadedUrl());
         ValnonorSDKAppService.exitStatus = "2";
