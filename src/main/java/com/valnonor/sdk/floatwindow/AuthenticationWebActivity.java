@@ -54,11 +54,11 @@ public class AuthenticationWebActivity extends Activity implements View.OnClickL
 		url = intent.getStringExtra("url");
 		isChargeActivity = intent.getBooleanExtra("isChargeActivity", false);
 
-		webView = (WebView) findViewById(MResource.getIdByName(getApplication(), "id", "wv_content_pay"));
-		backButton = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "tv_back"));
-		cancelButton = (ImageView) findViewById(MResource.getIdByName(getApplication(), "id", "iv_cancel"));
+		webView = findViewById(MResource.getIdByName(getApplication(), "id", "wv_content_pay"));
+		backButton = findViewById(MResource.getIdByName(getApplication(), "id", "tv_back"));
+		cancelButton = findViewById(MResource.getIdByName(getApplication(), "id", "iv_cancel"));
 
-		titleView = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "tv_charge_title"));
+		titleView = findViewById(MResource.getIdByName(getApplication(), "id", "tv_charge_title"));
 		titleView.setText(title);
 		backButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class AuthenticationWebActivity extends Activity implements View.OnClickL
 		webView.getSettings().setDomStorageEnabled(true);
 		
 		 PayCloseWindowJavaScriptInterface pcwjsi = new PayCloseWindowJavaScriptInterface();
-		pcwjsi.ctx=AuthenticationWebActivity.this;
+		pcwjsi.ctx=this;
 		webView.addJavascriptInterface(pcwjsi,"AUTHENTICATION");
 
 		webView.setWebViewClient(new AuthPageFinishClient(this));

@@ -52,13 +52,13 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 		Intent intent = getIntent();
 		title = "实名认证";
 		url = intent.getStringExtra("url");
-		webView = (WebView) findViewById(MResource.getIdByName(getApplication(), "id", "wv_content_pay"));
+		webView = findViewById(MResource.getIdByName(getApplication(), "id", "wv_content_pay"));
 		isChargeActivity = intent.getBooleanExtra("isChargeActivity", false);
 
-		backButton = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "tv_back"));
-		cancelButton = (ImageView) findViewById(MResource.getIdByName(getApplication(), "id", "iv_cancel"));
+		backButton = findViewById(MResource.getIdByName(getApplication(), "id", "tv_back"));
+		cancelButton = findViewById(MResource.getIdByName(getApplication(), "id", "iv_cancel"));
 
-		titleView = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "tv_charge_title"));
+		titleView = findViewById(MResource.getIdByName(getApplication(), "id", "tv_charge_title"));
 		titleView.setText(title);
 		backButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 		webView.getSettings().setDomStorageEnabled(true);
 		
 		 PayCloseWindowJavaScriptInterface pcwjsi = new PayCloseWindowJavaScriptInterface();
-		pcwjsi.ctx=PayWebActivity.this;
+		pcwjsi.ctx=this;
 		webView.addJavascriptInterface(pcwjsi,"AUTHENTICATION");
 
 		webView.setWebViewClient(new PayPageFinishClient(this));

@@ -50,11 +50,11 @@ public class TouristsWebActivity extends Activity implements View.OnClickListene
 		Intent intent = getIntent();
 		title = "设置密码";
 		url = intent.getStringExtra("url");
-		webView = (WebView) findViewById(MResource.getIdByName(getApplication(), "id", "wv_content_pay"));
-		backButton = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "tv_back"));
-		cancelButton = (ImageView) findViewById(MResource.getIdByName(getApplication(), "id", "iv_cancel"));
+		webView = findViewById(MResource.getIdByName(getApplication(), "id", "wv_content_pay"));
+		backButton = findViewById(MResource.getIdByName(getApplication(), "id", "tv_back"));
+		cancelButton = findViewById(MResource.getIdByName(getApplication(), "id", "iv_cancel"));
 
-		titleView = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "tv_charge_title"));
+		titleView = findViewById(MResource.getIdByName(getApplication(), "id", "tv_charge_title"));
 		titleView.setText(title);
 		backButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class TouristsWebActivity extends Activity implements View.OnClickListene
 		webView.getSettings().setDomStorageEnabled(true);
 		
 		 PayCloseWindowJavaScriptInterface pcwjsi = new PayCloseWindowJavaScriptInterface();
-		pcwjsi.ctx=TouristsWebActivity.this;
+		pcwjsi.ctx=this;
 		webView.addJavascriptInterface(pcwjsi,"AUTHENTICATION");
 
 		webView.setWebViewClient(new TouristsPageFinishClient(this));
