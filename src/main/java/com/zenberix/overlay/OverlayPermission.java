@@ -85,7 +85,7 @@ public class OverlayPermission {
             intent.putExtra("extra_pkgname", activity.getPackageName());
             activity.startActivityForResult(intent, 1);
         } catch (ActivityNotFoundException e) {
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package",activity.getPackageName(), null));
             activity.startActivityForResult(intent, 1);
         }

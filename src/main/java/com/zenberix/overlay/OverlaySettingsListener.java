@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 class OverlaySettingsListener implements DialogInterface.OnClickListener{
     final OverlayPermission owner;
@@ -19,7 +20,7 @@ class OverlaySettingsListener implements DialogInterface.OnClickListener{
         if("Meizu".equals(Build.MANUFACTURER))
             owner.openPermissionSettings();
         else try {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:"+owner.activity.getPackageName()));
             owner.activity.startActivityForResult(intent, 1);
         }catch (Exception e){
