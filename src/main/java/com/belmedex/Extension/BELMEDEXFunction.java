@@ -73,17 +73,14 @@ public class BELMEDEXFunction extends BaseFunction {
         sdkmanager.showLogin(mActivity, true, new OnLoginListener() {
             @Override
             public void loginSuccess(LogincallBack logincallBack) {
-                String sign = logincallBack.sign;
                 Log.i(TAG, "sdkLogout: ttttt" + logincallBack.logintime);
-                long timestamp = logincallBack.logintime;
-                String accountId = logincallBack.username;
 
                 HashMap<String, Object> callBackMap = new HashMap<String, Object>();
                 callBackMap.put("code", "1");
                 callBackMap.put("msg", "登陆成功！");
-                callBackMap.put("username", accountId);
+                callBackMap.put("username", logincallBack.username);
                 callBackMap.put("ts", logincallBack.logintime);
-                callBackMap.put("sign", sign);
+                callBackMap.put("sign", logincallBack.sign);
                 disPatchEventWithParams("PayLogin", callBackMap);
 
                 //打开充值界面
@@ -93,14 +90,11 @@ public class BELMEDEXFunction extends BaseFunction {
 
             @Override
             public void loginError(LoginErrorMsg loginErrorMsg) {
-
-                int code = loginErrorMsg.code;
-                String msg = loginErrorMsg.msg;
                 HashMap<String, Object> callBackMap = new HashMap<String, Object>();
                 callBackMap.put("code", "0");
                 callBackMap.put("msg", "登陆失败！");
-                callBackMap.put("sdkcode", code);
-                callBackMap.put("sdkmsg", msg);
+                callBackMap.put("sdkcode", loginErrorMsg.code);
+                callBackMap.put("sdkmsg", loginErrorMsg.msg);
                 disPatchEventWithParams("PayLogin", callBackMap);
             }
         });
@@ -154,7 +148,7 @@ public class BELMEDEXFunction extends BaseFunction {
         String extendsInfo = (String) args.get("customInfo");
         // "amount" must be a decimal integer string. "600" is passed on as "600", while null, ""
         // or "6.00" throws NumberFormatException.
-        Integer amount = Integer.parseInt((String) args.get("amount"));
+        int amount = Integer.parseInt((String) args.get("amount"));
         String commodityId = (String) args.get("productId");
         String commodityName = (String) args.get("productName");
         String commodityDesc = (String) args.get("productDesc");
@@ -165,18 +159,12 @@ public class BELMEDEXFunction extends BaseFunction {
             @Override
             public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
                 // Payment outcomes are only logged. No event reaches AIR for either result.
-                double money = paymentCallbackInfo.money;
-                String msg = paymentCallbackInfo.msg;
-                Log.i(TAG, MessageFormat.format("paysuccess money:{0},msg:{1}", money, msg));
+                Log.i(TAG, MessageFormat.format("paysuccess money:{0},msg:{1}", paymentCallbackInfo.money, paymentCallbackInfo.msg));
             }
 
             @Override
             public void paymentError(PaymentErrorMsg paymentErrorMsg) {
-                int code = paymentErrorMsg.code;
-                double money = paymentErrorMsg.money;
-                String msg = paymentErrorMsg.msg;
-
-                Log.i(TAG, MessageFormat.format("payfail code:{0},money:{1},msg:{2}", code, money, msg));
+                Log.i(TAG, MessageFormat.format("payfail code:{0},money:{1},msg:{2}", paymentErrorMsg.code, paymentErrorMsg.money, paymentErrorMsg.msg));
 
             }
         });
